@@ -1,0 +1,30 @@
+package app.sidebar;
+
+import app.util.ViewUtils;
+
+import android.view.View;
+
+import com.launcher.sidebar.BubbleTextView;
+import com.umeng.analytics.MobclickAgent;
+
+final class MusicToolClickListener implements View.OnClickListener {
+    final ToolsAdapter adapter;
+
+    MusicToolClickListener(ToolsAdapter toolsAdapter) {
+        adapter = toolsAdapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ToolsAdapter toolsAdapter = adapter;
+        MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
+        // The click is counted before the attempt; if opening fails, the error is printed and the
+        // "music" event is not reported.
+        try {
+            BubbleTextView.openMusic(toolsAdapter.context);
+            ViewUtils.reportEventWithType(toolsAdapter.context, "new_click_sidebar_tools_bar_para", "music");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
