@@ -239,6 +239,7 @@ object ViewUtils {
         return (spread2 or (spread2 shr 1)) + 1
     }
 
+    @JvmStatic
     fun reportEventWithType(
         context: android.content.Context,
         eventId: String?,

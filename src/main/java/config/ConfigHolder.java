@@ -1,0 +1,5 @@
+package config;
+
+/** The app's configuration, made once by ViewUtils.getInstance(). */
+public class ConfigHolder {
+}
