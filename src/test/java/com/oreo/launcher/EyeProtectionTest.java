@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -54,11 +55,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class EyeProtectionTest {
     private static final PorterDuffColorFilter GREEN = new PorterDuffColorFilter(Color.parseColor("#69DF4D"), PorterDuff.Mode.SRC_ATOP);
     private static final PorterDuffColorFilter WHITE = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
 
     @Before
     public void setUp() {
-        launcher = LauncherTest.start(true);
+        controller = LauncherTest.start(true);
+        launcher = controller.get();
     }
 
     @After
@@ -153,7 +156,7 @@ public class EyeProtectionTest {
     }
 
     @Test
-    public void longPressOpensEyeProtectionWhoseSwitchTurnsTheFilterOn() {
+    public void longPressOpensEyeProtectionWhoseSwitchTurnsTheFilterOnAsTheResumedLauncherShows() {
         RecyclerView tools = launcher.findViewById(R.id.tools);
         assertTrue(tools.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performLongClick());
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -162,6 +165,9 @@ public class EyeProtectionTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(EyeProtectionState.isOn(launcher));
         assertEquals(1, overlays().size());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GREEN, eyeIcon().getColorFilter());
     }
 
     @Test

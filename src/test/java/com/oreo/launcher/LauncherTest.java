@@ -26,15 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    static Launcher start(boolean storageGranted) {
+    static ActivityController<Launcher> start(boolean storageGranted) {
         if (storageGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;
     }
@@ -50,7 +51,7 @@ public class LauncherTest {
 
     @Test
     public void showsToolsAndSwitchesBound() {
-        Launcher launcher = start(true);
+        Launcher launcher = start(true).get();
         RecyclerView tools = launcher.findViewById(R.id.tools);
         assertEquals(6, tools.getAdapter().getItemCount());
         TextView first = tools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
@@ -68,7 +69,7 @@ public class LauncherTest {
 
     @Test
     public void tappedSwitchWritesItsOwnKeyAndLaterRowsShareNews() {
-        Launcher launcher = start(true);
+        Launcher launcher = start(true).get();
         configSwitch(launcher, 1).performClick();
         assertFalse(prefs(launcher).getBoolean("showMemoryClean", true));
         assertFalse(prefs(launcher).contains("showFavorites"));
@@ -78,7 +79,7 @@ public class LauncherTest {
 
     @Test
     public void setEnabledFalseDisablesSwitchesWithoutMovingStates() {
-        Launcher launcher = start(true);
+        Launcher launcher = start(true).get();
         configSwitch(launcher, 0).performClick();
         RecyclerView configs = launcher.findViewById(R.id.configs);
         ((SidebarConfigAdapter) configs.getAdapter()).setEnabled(false);
@@ -92,7 +93,7 @@ public class LauncherTest {
 
     @Test
     public void startWithoutStoragePermissionShowsNoticeThatRequestsIt() {
-        Launcher launcher = start(false);
+        Launcher launcher = start(false).get();
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -32,7 +32,7 @@ public class ToolsTest {
 
     @Before
     public void setUp() {
-        launcher = LauncherTest.start(true);
+        launcher = LauncherTest.start(true).get();
     }
 
     static void tap(Launcher launcher, int position) {
