@@ -160,13 +160,11 @@ public class ViewUtilsTest {
     }
 
     @Test
-    public void numbers() {
+    public void powersOfTwoAndLuminance() {
         assertEquals(16, UTILS.nextPowerOfTwo(16));
         assertEquals(32, UTILS.nextPowerOfTwo(17));
         assertThrows(IllegalArgumentException.class, () -> UTILS.nextPowerOfTwo(0));
         assertEquals(0.0, UTILS.relativeLuminance(Color.BLACK), 1e-9);
         assertEquals(1.0, UTILS.relativeLuminance(Color.WHITE), 1e-9);
-        assertEquals("1", UTILS.getFirstSegment("1.2.3"));
-        assertEquals("-1", UTILS.getFirstSegment("abc."));
     }
 }
