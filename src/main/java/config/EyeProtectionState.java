@@ -1,6 +1,7 @@
 package config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /** Whether eye protection is on, kept in the app's preferences. */
 public final class EyeProtectionState {
@@ -9,11 +10,15 @@ public final class EyeProtectionState {
     private EyeProtectionState() {
     }
 
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE);
+    }
+
     public static boolean isOn(Context context) {
-        return context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE).getBoolean(KEY, false);
+        return prefs(context).getBoolean(KEY, false);
     }
 
     public static void setOn(Context context, boolean on) {
-        context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE).edit().putBoolean(KEY, on).apply();
+        prefs(context).edit().putBoolean(KEY, on).apply();
     }
 }
