@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
-/** The colour of the five fixed tool icons: the theme's primary text colour, -1 (white) for none. */
+/** The colour of the five fixed tool icons: the theme's primary text colour, -1 for none. */
 public final class ToolIconTint {
     private ToolIconTint() {
     }

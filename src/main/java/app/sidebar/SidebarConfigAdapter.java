@@ -36,6 +36,8 @@ public final class SidebarConfigAdapter extends RecyclerView.Adapter {
         else if (position == 2) key = "showBatteryManage";
         else if (position == 3) key = "showStorageManage";
         configViewHolder.switchView.setText(items.get(position));
+        // Drop the listener of the row this holder showed before, so setChecked writes nothing.
+        configViewHolder.switchView.setOnCheckedChangeListener(null);
         configViewHolder.switchView.setChecked(prefs.getBoolean(key, true));
         configViewHolder.switchView.setEnabled(enabled);
         // The listener carries the key for this position, so a recycled holder writes to the row

@@ -53,6 +53,9 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
         // Index 1 is the top compound drawable. The tool's own drawable is used, so the tint
         // changes it directly.
         Drawable icon = tools.get(position).getCompoundDrawables()[1];
+        // A recycled holder may come from the eye-protection row: drop its tint and long press.
+        holder1.icon.clearColorFilter();
+        holder1.container.setOnLongClickListener(null);
         int iconColor = ToolIconTint.getColor(context);
         // Only the five fixed tools are tinted, and a colour of -1 skips tinting.
         if (position < 5 && iconColor != -1) {
@@ -82,10 +85,10 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
             holder1.container.setOnClickListener(new ToolItemClickListener(this, item));
             return;
         }
-        // Green means eye protection is on; otherwise the icon gets iconColor.
+        // Green means eye protection is on; otherwise the icon gets iconColor, unless that is -1.
         if (EyeProtectionState.isOn(context)) {
             holder1.icon.setColorFilter(Color.parseColor("#69DF4D"));
-        } else {
+        } else if (iconColor != -1) {
             holder1.icon.setColorFilter(iconColor);
         }
 

@@ -2,6 +2,7 @@ package com.oreo.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,16 @@ public class EyeProtectionTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GREEN, eyeIcon().getColorFilter());
+    }
+
+    @Test
+    public void eyeRowReboundToAnotherToolDropsItsTintAndLongPress() {
+        RecyclerView tools = launcher.findViewById(R.id.tools);
+        RecyclerView.ViewHolder eye = tools.findViewHolderForAdapterPosition(4);
+        tools.getAdapter().bindViewHolder(eye, 5);
+        assertNull(((ImageView) eye.itemView.findViewById(R.id.icon)).getColorFilter());
+        assertFalse(eye.itemView.findViewById(R.id.container).performLongClick());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test

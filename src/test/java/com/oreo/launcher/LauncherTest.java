@@ -78,6 +78,17 @@ public class LauncherTest {
     }
 
     @Test
+    public void switchReboundToAnotherRowLeavesThePreviousKeyAlone() {
+        Launcher launcher = start(true).get();
+        configSwitch(launcher, 1).performClick();
+        RecyclerView configs = launcher.findViewById(R.id.configs);
+        RecyclerView.ViewHolder first = configs.findViewHolderForAdapterPosition(0);
+        configs.getAdapter().bindViewHolder(first, 1);
+        assertFalse(((SidebarConfigAdapter.ConfigViewHolder) first).switchView.isChecked());
+        assertFalse(prefs(launcher).contains("showFavorites"));
+    }
+
+    @Test
     public void setEnabledFalseDisablesSwitchesWithoutMovingStates() {
         Launcher launcher = start(true).get();
         configSwitch(launcher, 0).performClick();
