@@ -5,10 +5,10 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewParent
 import android.webkit.WebView
-import com.android.billingclient.api.c0_2
 import com.example.search.model.HotWordInfo
 import com.launcher.oreo.R
 import com.taboola.android.utils.d
@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
-import logging.LogConfig
 import org.json.JSONException
 import org.json.JSONObject
 import platform.PlatformSupport
@@ -128,7 +127,8 @@ object ViewUtils {
         val state = task.takeState()
         // The state is taken once, and a failure is checked before any value is read from it.
         val exception = task.exceptionOf(state)
-        val result = if (exception != null) c0_2.a(exception) else task.valueOf(state)
+        @Suppress("INVISIBLE_REFERENCE")
+        val result = if (exception != null) kotlin.createFailure(exception) else task.valueOf(state)
 
         if (useMode) {
             // In this mode the continuation must be a DispatchedContinuation, otherwise the cast
@@ -138,7 +138,7 @@ object ViewUtils {
             val context = delegate.getContext()
             // The dispatcher's context element is installed only while the continuation runs. The
             // finally block puts the previous value back even if resumeWith throws.
-            var old : Any? = ThreadContextUtils.updateContext(context, dispatched.contextElement)
+            val old: Any? = ThreadContextUtils.updateContext(context, dispatched.contextElement)
             var scopeFrame: ScopeFrame? = null
             if (old !== ThreadContextUtils.NO_CHANGE) {
                 scopeFrame = UndispatchedCoroutine.enterFrame(delegate, context, old)
@@ -160,12 +160,10 @@ object ViewUtils {
     fun formatLogLine(time: Long, text: String, amount: Long, number: Int): String {
         val line: String
         if (amount > 0) {
-            val level = LogConfig.level
             // The amount is appended only when positive. The date uses the default locale and time
             // zone, e.g. "text  3  5" after the timestamps.
             line = time.toString() + "  (" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time)) + ")  " + text + "  " + number + "  " + amount + "\n"
         } else {
-            val level = LogConfig.level
             line = time.toString() + "  (" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time)) + ")  " + text + "  " + number + "\n"
         }
         return line
@@ -282,7 +280,7 @@ object ViewUtils {
         // Multiplying before dividing keeps integer precision, and the result truncates. For
         // example, 1080 px at 480 dpi gives 360. Screen density is used, not the app's
         // configuration.
-        return px * 160 / android.content.res.Resources.getSystem().displayMetrics.densityDpi
+        return px * DisplayMetrics.DENSITY_DEFAULT / Resources.getSystem().displayMetrics.densityDpi
     }
 
     fun createObject(cls: Class<*>): ActionBuilder {

@@ -1,9 +1,0 @@
-package logging;
-
-/** The log level in force. */
-public final class LogConfig {
-    public static int level;
-
-    private LogConfig() {
-    }
-}
