@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.launcher.oreo.R;
-import com.launcher.sidebar.BubbleTextView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -23,7 +22,6 @@ final class CameraToolClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
         try {
             Context context = toolsAdapter.context;
-            boolean bubbleFlag = BubbleTextView.cameraEnabled;
             try {
                 // If no activity takes the camera intent, a toast is shown instead. The "camera"
                 // event is reported in both cases.

@@ -26,12 +26,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 ToolsAdapter adapter = (ToolsAdapter) target;
-                adapter.getClass();
                 // Opens the system screen for this package's draw-over-apps permission. If no
                 // activity resolves, a chooser is started instead.
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + adapter.context.getPackageName()));
@@ -48,8 +45,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 Launcher launcher = (Launcher) target;
-                int i = Launcher.mState;
-                launcher.getClass();
                 // Below API 23 permissions are granted at install, so nothing is requested;
                 // nothing is requested either when the permission is already held.
                 if (Build.VERSION.SDK_INT < 23 || StoragePermission.isGranted(launcher)) {

@@ -11,8 +11,6 @@ import com.launcher.oreo.R;
 
 /** A tool of the sidebar: its label, its icon as top compound drawable and, in its tag, its target. */
 public class BubbleTextView extends TextView {
-    public static boolean cameraEnabled;
-
     public BubbleTextView(Context context) {
         super(context);
     }

@@ -22,7 +22,6 @@ import java.util.Arrays;
 
 /** The home screen; shows the sidebar's tools row and settings switches. */
 public class Launcher extends AppCompatActivity {
-    public static int mState;
     private ToolsAdapter toolsAdapter;
 
     @Override
