@@ -34,15 +34,15 @@ final class PopupToggleClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
         // MIUI 8 below Android 7.1 needs the legacy overlay implementation
         if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiHelper.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
-            // Exactly one of gridView and bubbleListView is non-null, and useGridLayout says
-            // which; refreshViews and the show calls below depend on this.
-            toolsAdapter.gridView = LegacyFilterOverlayView.create(toolsAdapter.context);
-            toolsAdapter.bubbleListView = null;
-            toolsAdapter.useGridLayout = true;
+            // Exactly one of legacyOverlayView and overlayView is non-null, and useLegacyOverlay
+            // says which; hideOverlay and the show calls below depend on this.
+            toolsAdapter.legacyOverlayView = LegacyFilterOverlayView.create(toolsAdapter.context);
+            toolsAdapter.overlayView = null;
+            toolsAdapter.useLegacyOverlay = true;
         } else {
-            toolsAdapter.bubbleListView = FilterOverlayView.create(toolsAdapter.context);
-            toolsAdapter.gridView = null;
-            toolsAdapter.useGridLayout = false;
+            toolsAdapter.overlayView = FilterOverlayView.create(toolsAdapter.context);
+            toolsAdapter.legacyOverlayView = null;
+            toolsAdapter.useLegacyOverlay = false;
         }
         // True on Xiaomi with MIUI above 8 or requiresOverlayCheck set, when the popup permission
         // is missing.
@@ -99,15 +99,15 @@ final class PopupToggleClickListener implements View.OnClickListener {
                 holder.icon.setColorFilter(-1);
                 EyeProtectionState.setOn(toolsAdapter.context, false);
                 // Hides whichever overlay view the adapter now holds.
-                ToolsAdapter.refreshViews(toolsAdapter);
+                ToolsAdapter.hideOverlay(toolsAdapter);
                 return;
             }
             holder.icon.setColorFilter(Color.parseColor("#69DF4D"));
             EyeProtectionState.setOn(toolsAdapter.context, true);
-            if (toolsAdapter.useGridLayout) {
-                toolsAdapter.gridView.show();
+            if (toolsAdapter.useLegacyOverlay) {
+                toolsAdapter.legacyOverlayView.show();
             } else {
-                toolsAdapter.bubbleListView.show();
+                toolsAdapter.overlayView.show();
             }
         }
     }

@@ -26,10 +26,10 @@ import java.util.List;
  * positions open their own BubbleTextView. Also holds the overlay state the listeners share.
  */
 public final class ToolsAdapter extends RecyclerView.Adapter {
-    boolean useGridLayout;
+    boolean useLegacyOverlay;
     private ToolViewHolder holder;
-    FilterOverlayView bubbleListView;
-    LegacyFilterOverlayView gridView;
+    FilterOverlayView overlayView;
+    LegacyFilterOverlayView legacyOverlayView;
     List<BubbleTextView> tools;
     /**
      * False while a permission dialog is pending; the eye-protection toggle does nothing until it
@@ -126,8 +126,8 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
     }
 
     // Hides whichever overlay view is currently in use
-    static void refreshViews(ToolsAdapter adapter) {
-        if (adapter.useGridLayout) adapter.gridView.hide();
-        else adapter.bubbleListView.hide();
+    static void hideOverlay(ToolsAdapter adapter) {
+        if (adapter.useLegacyOverlay) adapter.legacyOverlayView.hide();
+        else adapter.overlayView.hide();
     }
 }
