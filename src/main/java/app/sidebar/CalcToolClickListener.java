@@ -16,11 +16,10 @@ final class CalcToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ToolsAdapter toolsAdapter = adapter;
-        MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
+        MobclickAgent.onEvent(adapter.context, "sidebar_click_tools");
         // There is no try here, so the "calc" event is reported only when opening the calculator
         // returns normally.
-        BubbleTextView.openCalculator(toolsAdapter.context);
-        ViewUtils.reportEventWithType(toolsAdapter.context, "new_click_sidebar_tools_bar_para", "calc");
+        BubbleTextView.openCalculator(adapter.context);
+        ViewUtils.reportEventWithType(adapter.context, "new_click_sidebar_tools_bar_para", "calc");
     }
 }

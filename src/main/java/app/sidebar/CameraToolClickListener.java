@@ -18,10 +18,9 @@ final class CameraToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ToolsAdapter toolsAdapter = adapter;
-        MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
+        MobclickAgent.onEvent(adapter.context, "sidebar_click_tools");
         try {
-            Context context = toolsAdapter.context;
+            Context context = adapter.context;
             try {
                 // If no activity takes the camera intent, a toast is shown instead. The "camera"
                 // event is reported in both cases.
@@ -29,7 +28,7 @@ final class CameraToolClickListener implements View.OnClickListener {
             } catch (Exception unused) {
                 Toast.makeText(context, context.getString(R.string.show_disable_open), Toast.LENGTH_SHORT).show();
             }
-            ViewUtils.reportEventWithType(toolsAdapter.context, "new_click_sidebar_tools_bar_para", "camera");
+            ViewUtils.reportEventWithType(adapter.context, "new_click_sidebar_tools_bar_para", "camera");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,14 +16,13 @@ final class EyeProtectLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        ToolsAdapter toolsAdapter = adapter;
         // Returns true even when the activity fails to start, so the long press is always
         // consumed.
         try {
-            Intent intent = new Intent(toolsAdapter.context, EyeProtectionActivity.class);
-            intent.setPackage(toolsAdapter.context.getPackageName());
-            toolsAdapter.context.startActivity(intent);
-            ViewUtils.reportEventWithType(toolsAdapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
+            Intent intent = new Intent(adapter.context, EyeProtectionActivity.class);
+            intent.setPackage(adapter.context.getPackageName());
+            adapter.context.startActivity(intent);
+            ViewUtils.reportEventWithType(adapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
             return true;
         } catch (Exception unused) {
             return true;

@@ -16,13 +16,12 @@ final class MusicToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ToolsAdapter toolsAdapter = adapter;
-        MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
+        MobclickAgent.onEvent(adapter.context, "sidebar_click_tools");
         // The click is counted before the attempt; if opening fails, the error is printed and the
         // "music" event is not reported.
         try {
-            BubbleTextView.openMusic(toolsAdapter.context);
-            ViewUtils.reportEventWithType(toolsAdapter.context, "new_click_sidebar_tools_bar_para", "music");
+            BubbleTextView.openMusic(adapter.context);
+            ViewUtils.reportEventWithType(adapter.context, "new_click_sidebar_tools_bar_para", "music");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,33 +30,32 @@ final class PopupToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ToolsAdapter toolsAdapter = adapter;
-        MobclickAgent.onEvent(toolsAdapter.context, "sidebar_click_tools");
+        MobclickAgent.onEvent(adapter.context, "sidebar_click_tools");
         // MIUI 8 below Android 7.1 needs the legacy overlay implementation
         if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiHelper.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
             // Exactly one of legacyOverlayView and overlayView is non-null, and useLegacyOverlay
             // says which; hideOverlay and the show calls below depend on this.
-            toolsAdapter.legacyOverlayView = LegacyFilterOverlayView.create(toolsAdapter.context);
-            toolsAdapter.overlayView = null;
-            toolsAdapter.useLegacyOverlay = true;
+            adapter.legacyOverlayView = LegacyFilterOverlayView.create(adapter.context);
+            adapter.overlayView = null;
+            adapter.useLegacyOverlay = true;
         } else {
-            toolsAdapter.overlayView = FilterOverlayView.create(toolsAdapter.context);
-            toolsAdapter.legacyOverlayView = null;
-            toolsAdapter.useLegacyOverlay = false;
+            adapter.overlayView = FilterOverlayView.create(adapter.context);
+            adapter.legacyOverlayView = null;
+            adapter.useLegacyOverlay = false;
         }
         // True on Xiaomi with MIUI above 8 or requiresOverlayCheck set, when the popup permission
         // is missing.
-        boolean miui9Up = TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiHelper.getMiuiVersion() > 8 || MiuiHelper.requiresOverlayCheck) && !MiuiHelper.hasPopupPermission(toolsAdapter.context);
+        boolean miui9Up = TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiHelper.getMiuiVersion() > 8 || MiuiHelper.requiresOverlayCheck) && !MiuiHelper.hasPopupPermission(adapter.context);
         int[] iArr = SidebarStyleable.dialogTheme;
         int i = R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
         if (miui9Up) {
             // Cleared before the dialog so the toggle below is skipped on this click; the dialog's
             // listeners decide whether to set it back.
-            toolsAdapter.canToggle = false;
+            adapter.canToggle = false;
             // A one-element array lets the button listener and the dismiss listener share the same
             // flag.
             boolean[] zArr = {false};
-            TypedArray obtainStyledAttributes = toolsAdapter.context.getTheme().obtainStyledAttributes(iArr);
+            TypedArray obtainStyledAttributes = adapter.context.getTheme().obtainStyledAttributes(iArr);
             // -1 means the theme sets no dialog style, so the MaterialComponents alert theme is
             // used. The array is recycled only after reading.
             int resourceId = obtainStyledAttributes.getResourceId(obtainStyledAttributes.getIndex(0), -1);
@@ -64,50 +63,50 @@ final class PopupToggleClickListener implements View.OnClickListener {
                 resourceId = i;
             }
             obtainStyledAttributes.recycle();
-            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(toolsAdapter.context, resourceId);
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(adapter.context, resourceId);
             materialAlertDialogBuilder.setTitle(R.string.notice).setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-            materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new PopupPermissionClickListener(toolsAdapter, zArr));
+            materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new PopupPermissionClickListener(adapter, zArr));
             Drawable background = materialAlertDialogBuilder.getBackground();
             if (background instanceof MaterialShapeDrawable) {
-                ((MaterialShapeDrawable) background).setCornerSize(toolsAdapter.context.getResources().getDimension(R.dimen.card_radius_bg));
+                ((MaterialShapeDrawable) background).setCornerSize(adapter.context.getResources().getDimension(R.dimen.card_radius_bg));
             }
-            materialAlertDialogBuilder.setOnDismissListener(new PopupPermissionDismissListener(toolsAdapter, zArr));
+            materialAlertDialogBuilder.setOnDismissListener(new PopupPermissionDismissListener(adapter, zArr));
             materialAlertDialogBuilder.show();
-        } else if (MiuiHelper.requiresOverlayCheck && !OverlayPermission.isGranted(toolsAdapter.context)) {
-            toolsAdapter.canToggle = false;
+        } else if (MiuiHelper.requiresOverlayCheck && !OverlayPermission.isGranted(adapter.context)) {
+            adapter.canToggle = false;
 
-            TypedArray obtainStyledAttributes2 = toolsAdapter.context.getTheme().obtainStyledAttributes(iArr);
+            TypedArray obtainStyledAttributes2 = adapter.context.getTheme().obtainStyledAttributes(iArr);
             int resourceId2 = obtainStyledAttributes2.getResourceId(obtainStyledAttributes2.getIndex(0), -1);
             if (resourceId2 == -1) {
                 resourceId2 = i;
             }
             obtainStyledAttributes2.recycle();
-            MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(toolsAdapter.context, resourceId2);
+            MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(adapter.context, resourceId2);
             materialAlertDialogBuilder2.setTitle(R.string.notice).setMessage(R.string.request_draw_over_app);
             // Mode 0 opens the overlay-permission screen and sets canToggle back to true.
-            materialAlertDialogBuilder2.setPositiveButton(R.string.got_it, new DialogActionListener(toolsAdapter, 0));
+            materialAlertDialogBuilder2.setPositiveButton(R.string.got_it, new DialogActionListener(adapter, 0));
             Drawable background2 = materialAlertDialogBuilder2.getBackground();
             if (background2 instanceof MaterialShapeDrawable) {
-                ((MaterialShapeDrawable) background2).setCornerSize(toolsAdapter.context.getResources().getDimension(R.dimen.card_radius_bg));
+                ((MaterialShapeDrawable) background2).setCornerSize(adapter.context.getResources().getDimension(R.dimen.card_radius_bg));
             }
             materialAlertDialogBuilder2.show();
         }
-        if (toolsAdapter.canToggle) {
-            if (EyeProtectionState.isOn(toolsAdapter.context)) {
+        if (adapter.canToggle) {
+            if (EyeProtectionState.isOn(adapter.context)) {
                 // -1 is opaque white (0xFFFFFFFF). The green used when turning on matches the
                 // colour ToolsAdapter shows for the on state.
                 holder.icon.setColorFilter(-1);
-                EyeProtectionState.setOn(toolsAdapter.context, false);
+                EyeProtectionState.setOn(adapter.context, false);
                 // Hides whichever overlay view the adapter now holds.
-                ToolsAdapter.hideOverlay(toolsAdapter);
+                ToolsAdapter.hideOverlay(adapter);
                 return;
             }
             holder.icon.setColorFilter(Color.parseColor("#69DF4D"));
-            EyeProtectionState.setOn(toolsAdapter.context, true);
-            if (toolsAdapter.useLegacyOverlay) {
-                toolsAdapter.legacyOverlayView.show();
+            EyeProtectionState.setOn(adapter.context, true);
+            if (adapter.useLegacyOverlay) {
+                adapter.legacyOverlayView.show();
             } else {
-                toolsAdapter.overlayView.show();
+                adapter.overlayView.show();
             }
         }
     }
