@@ -45,40 +45,40 @@ final class PopupToggleClickListener implements View.OnClickListener {
         }
         // True on Xiaomi with MIUI above 8 or requiresOverlayCheck set, when the popup permission
         // is missing.
-        boolean miui9Up = TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiHelper.getMiuiVersion() > 8 || MiuiHelper.requiresOverlayCheck) && !MiuiHelper.hasPopupPermission(adapter.context);
-        int[] iArr = SidebarStyleable.dialogTheme;
-        int i = R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
-        if (miui9Up) {
+        boolean needsMiuiPopupPermission = TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiHelper.getMiuiVersion() > 8 || MiuiHelper.requiresOverlayCheck) && !MiuiHelper.hasPopupPermission(adapter.context);
+        int[] dialogThemeAttrs = SidebarStyleable.dialogTheme;
+        int defaultDialogTheme = R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
+        if (needsMiuiPopupPermission) {
             // Cleared before the dialog so the toggle below is skipped on this click; the dialog's
             // listeners decide whether to set it back.
             adapter.canToggle = false;
             // A one-element array lets the button listener and the dismiss listener share the same
             // flag.
-            boolean[] zArr = {false};
-            TypedArray obtainStyledAttributes = adapter.context.getTheme().obtainStyledAttributes(iArr);
+            boolean[] buttonPressed = {false};
+            TypedArray obtainStyledAttributes = adapter.context.getTheme().obtainStyledAttributes(dialogThemeAttrs);
             // -1 means the theme sets no dialog style, so the MaterialComponents alert theme is
             // used. The array is recycled only after reading.
             int resourceId = obtainStyledAttributes.getResourceId(obtainStyledAttributes.getIndex(0), -1);
             if (resourceId == -1) {
-                resourceId = i;
+                resourceId = defaultDialogTheme;
             }
             obtainStyledAttributes.recycle();
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(adapter.context, resourceId);
             materialAlertDialogBuilder.setTitle(R.string.notice).setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-            materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new PopupPermissionClickListener(adapter, zArr));
+            materialAlertDialogBuilder.setPositiveButton(R.string.got_it, new PopupPermissionClickListener(adapter, buttonPressed));
             Drawable background = materialAlertDialogBuilder.getBackground();
             if (background instanceof MaterialShapeDrawable) {
                 ((MaterialShapeDrawable) background).setCornerSize(adapter.context.getResources().getDimension(R.dimen.card_radius_bg));
             }
-            materialAlertDialogBuilder.setOnDismissListener(new PopupPermissionDismissListener(adapter, zArr));
+            materialAlertDialogBuilder.setOnDismissListener(new PopupPermissionDismissListener(adapter, buttonPressed));
             materialAlertDialogBuilder.show();
         } else if (MiuiHelper.requiresOverlayCheck && !OverlayPermission.isGranted(adapter.context)) {
             adapter.canToggle = false;
 
-            TypedArray obtainStyledAttributes2 = adapter.context.getTheme().obtainStyledAttributes(iArr);
+            TypedArray obtainStyledAttributes2 = adapter.context.getTheme().obtainStyledAttributes(dialogThemeAttrs);
             int resourceId2 = obtainStyledAttributes2.getResourceId(obtainStyledAttributes2.getIndex(0), -1);
             if (resourceId2 == -1) {
-                resourceId2 = i;
+                resourceId2 = defaultDialogTheme;
             }
             obtainStyledAttributes2.recycle();
             MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(adapter.context, resourceId2);

@@ -41,9 +41,9 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ToolViewHolder holder1 = (ToolViewHolder) holder;
+        ToolViewHolder toolHolder = (ToolViewHolder) holder;
         // Remembered only so refresh() can tell whether any row has been bound.
-        this.holder = holder1;
+        this.holder = toolHolder;
 
         // A null entry leaves the recycled holder as it was, old icon and listener included.
         if (tools.get(position) == null) {
@@ -54,46 +54,46 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
         // changes it directly.
         Drawable icon = tools.get(position).getCompoundDrawables()[1];
         // A recycled holder may come from the eye-protection row: drop its tint and long press.
-        holder1.icon.clearColorFilter();
-        holder1.container.setOnLongClickListener(null);
+        toolHolder.icon.clearColorFilter();
+        toolHolder.container.setOnLongClickListener(null);
         int iconColor = ToolIconTint.getColor(context);
         // Only the five fixed tools are tinted, and a colour of -1 skips tinting.
         if (position < 5 && iconColor != -1) {
             icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        holder1.icon.setImageDrawable(icon);
-        holder1.title.setText(tools.get(position).getText());
+        toolHolder.icon.setImageDrawable(icon);
+        toolHolder.title.setText(tools.get(position).getText());
 
         if (position == 0) {
-            holder1.container.setOnClickListener(new MusicToolClickListener(this));
+            toolHolder.container.setOnClickListener(new MusicToolClickListener(this));
             return;
         }
         if (position == 1) {
-            holder1.container.setOnClickListener(new CameraToolClickListener(this));
+            toolHolder.container.setOnClickListener(new CameraToolClickListener(this));
             return;
         }
         if (position == 2) {
-            holder1.container.setOnClickListener(new CalcToolClickListener(this));
+            toolHolder.container.setOnClickListener(new CalcToolClickListener(this));
             return;
         }
         if (position == 3) {
-            holder1.container.setOnClickListener(new RingToolClickListener(this));
+            toolHolder.container.setOnClickListener(new RingToolClickListener(this));
             return;
         }
         if (position != 4) {
             BubbleTextView item = tools.get(position);
-            holder1.container.setOnClickListener(new ToolItemClickListener(this, item));
+            toolHolder.container.setOnClickListener(new ToolItemClickListener(this, item));
             return;
         }
         // Green means eye protection is on; otherwise the icon gets iconColor, unless that is -1.
         if (EyeProtectionState.isOn(context)) {
-            holder1.icon.setColorFilter(Color.parseColor("#69DF4D"));
+            toolHolder.icon.setColorFilter(Color.parseColor("#69DF4D"));
         } else if (iconColor != -1) {
-            holder1.icon.setColorFilter(iconColor);
+            toolHolder.icon.setColorFilter(iconColor);
         }
 
-        holder1.container.setOnClickListener(new PopupToggleClickListener(this, holder1));
-        holder1.container.setOnLongClickListener(new EyeProtectLongClickListener(this));
+        toolHolder.container.setOnClickListener(new PopupToggleClickListener(this, toolHolder));
+        toolHolder.container.setOnLongClickListener(new EyeProtectLongClickListener(this));
     }
 
     public ToolsAdapter(Context ctx, ArrayList list) {
