@@ -93,9 +93,9 @@ final class PopupToggleClickListener implements View.OnClickListener {
         }
         if (adapter.canToggle) {
             if (EyeProtectionState.isOn(adapter.context)) {
-                // -1 is opaque white (0xFFFFFFFF). The green used when turning on matches the
+                // Turning off makes the icon white. The green used when turning on matches the
                 // colour ToolsAdapter shows for the on state.
-                holder.icon.setColorFilter(-1);
+                holder.icon.setColorFilter(Color.WHITE);
                 EyeProtectionState.setOn(adapter.context, false);
                 // Hides whichever overlay view the adapter now holds.
                 ToolsAdapter.hideOverlay(adapter);
